@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): it shows no ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner that keeps its size, unit id and the request it loaded, and draws nothing. */
+public class AdView extends View {
+
+	private AdSize adSize;
+	private String adUnitId;
+	private AdRequest loadedRequest;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize adSize) {
+		this.adSize = adSize;
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void loadAd(AdRequest request) {
+		loadedRequest = request;
+	}
+}

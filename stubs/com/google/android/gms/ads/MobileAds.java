@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): it shows no ads.
+package com.google.android.gms.ads;
+
+public class MobileAds {
+
+	private static RequestConfiguration requestConfiguration;
+
+	public static void setRequestConfiguration(RequestConfiguration configuration) {
+		requestConfiguration = configuration;
+	}
+}

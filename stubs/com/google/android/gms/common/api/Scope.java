@@ -1,0 +1,12 @@
+// Stand-in for Google Play Games services (not served here): no sign-in service; the client keeps what is sent to it.
+package com.google.android.gms.common.api;
+
+/** A scope a client asks for. */
+public final class Scope {
+
+	private final String uri;
+
+	public Scope(String uri) {
+		this.uri = uri;
+	}
+}
