@@ -3,9 +3,12 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 
-	/** Full width of the screen, height by the screen's size. */
-	public static final AdSize SMART_BANNER = new AdSize();
+	/** The full width of the screen, 50 dp high. */
+	public static final AdSize SMART_BANNER = new AdSize(50);
 
-	private AdSize() {
+	final int heightDp;
+
+	private AdSize(int heightDp) {
+		this.heightDp = heightDp;
 	}
 }

@@ -26,4 +26,11 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		loadedRequest = request;
 	}
+
+	/** Takes the width it is given and the banner's height. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int height = adSize == null ? 0 : Math.round(adSize.heightDp * getResources().getDisplayMetrics().density);
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+	}
 }
