@@ -75,25 +75,25 @@ public class ScoreResultsActivity extends Activity {
 			//unlock play achievements
 			if(gamesPlayed>=10)
 				Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_PLAY_10");
+						Achievements.PLAY_10_TIMES);
 			if(gamesPlayed>=25)
 				Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_PLAY_25");
+						Achievements.PLAY_25_TIMES);
 			if(gamesPlayed>=50)
 				Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_PLAY_50");
+						Achievements.PLAY_50_TIMES);
 			if(gamesPlayed>=100)
 				Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_PLAY_100");
+						Achievements.PLAY_100_TIMES);
 			if(gamesPlayed>=250)
 				Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_PLAY_250");
+						Achievements.PLAY_250_TIMES);
 			if(gamesPlayed>=500)
 				Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_PLAY_500");
+						Achievements.PLAY_500_TIMES);
 			if(gamesPlayed>=1000)
 				Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_PLAY_1000");
+						Achievements.PLAY_1000_TIMES);
 		}
 		
 		// If Google Play Games Services is available use for updating scores
@@ -111,13 +111,13 @@ public class ScoreResultsActivity extends Activity {
 				//unlock time achievements
 				if(lowestTime<=10)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_TIME_10");
+						Achievements.TIME_ATTACK_UNDER_10);
 				if(lowestTime<=8)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_TIME_8");
+						Achievements.TIME_ATTACK_UNDER_8);
 				if(lowestTime<=6)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_TIME_6");
+						Achievements.TIME_ATTACK_UNDER_6);
 				
 				Games.Leaderboards.submitScore(
 						MainActivity.mGoogleClient,
@@ -143,13 +143,13 @@ public class ScoreResultsActivity extends Activity {
 				//unlock survival achievements
 				if(highestSurvival>30)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_SURVIVAL_30");
+						Achievements.SURVIVAL_OVER_30);
 				if(highestSurvival>45)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_SURVIVAL_45");
+						Achievements.SURVIVAL_OVER_45);
 				if(highestSurvival>55)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_SURVIVAL_55");
+						Achievements.SURVIVAL_OVER_55);
 				
 				Games.Leaderboards.submitScore(
 						MainActivity.mGoogleClient,
@@ -174,13 +174,13 @@ public class ScoreResultsActivity extends Activity {
 				//unlock speed achievements
 				if(highestSpeed>=20)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_SPEED_20");
+						Achievements.SPEED_TAPPING_OVER_20);
 				if(highestSpeed>=25)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_SPEED_25");
+						Achievements.SPEED_TAPPING_OVER_25);
 				if(highestSpeed>=30)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_SPEED_30");
+						Achievements.SPEED_TAPPING_OVER_30);
 		
 				Games.Leaderboards.submitScore(
 						MainActivity.mGoogleClient,
@@ -204,13 +204,13 @@ public class ScoreResultsActivity extends Activity {
 				//unlock all achievements
 				if(lowestAll<=5)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_ALL_5");
+						Achievements.ALL_DOTS_UNDER_5);
 				if(lowestAll<=4)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_ALL_4");
+						Achievements.ALL_DOTS_UNDER_4);
 				if(lowestAll<=3)
 					Games.Achievements.unlock(MainActivity.mGoogleClient,
-						"YOUR_ACHIEVEMENT_ID_ALL_3");
+						Achievements.ALL_DOTS_UNDER_3);
 				
 				Games.Leaderboards
 					.submitScore(MainActivity.mGoogleClient,
