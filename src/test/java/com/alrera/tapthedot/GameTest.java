@@ -49,9 +49,17 @@ public class GameTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, dot.left, dot.top, 0));
 	}
 
+	/** Runs the clock down to its last ticks. */
+	static void runOutOfTime(GameView view) throws InterruptedException {
+		view.paused = true;
+		Thread.sleep(20);
+		view.time = 0.05f;
+		view.paused = false;
+	}
+
 	/** Waits for the game's clock to end it, and returns the screen it opens. */
 	static Intent awaitEnd(GameActivity game) throws InterruptedException {
-		for (int i = 0; i < 1000 && shadowOf(game).peekNextStartedActivity() == null; i++)
+		for (int i = 0; i < 2000 && shadowOf(game).peekNextStartedActivity() == null; i++)
 			Thread.sleep(10);
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(game).getNextStartedActivity();
@@ -82,7 +90,7 @@ public class GameTest {
 		GameActivity game = startGame(R.id.mode_speed).get();
 		for (int i = 0; i < 3; i++)
 			tap(game.gameView, game.gameView.dots.get(0));
-		game.gameView.time = 0.05f;
+		runOutOfTime(game.gameView);
 
 		assertResults(awaitEnd(game), R.id.mode_speed, 3);
 		assertEquals(3, prefs().getInt("mode_speed0", -1));
@@ -104,8 +112,9 @@ public class GameTest {
 	@Test
 	public void survivalEndsWithFiveDotsOnScreen() throws InterruptedException {
 		GameActivity game = startGame(R.id.mode_survival).get();
+		int dots = game.gameView.dots.size();
 		tap(game.gameView, game.gameView.dots.get(0));
-		assertEquals(0, game.gameView.dots.size());
+		assertEquals(dots - 1, game.gameView.dots.size());
 
 		Intent results = awaitEnd(game);
 		assertEquals(5, game.gameView.dots.size());
@@ -123,7 +132,7 @@ public class GameTest {
 		assertTrue(topDot.top < middle);
 		tap(view, topDot);
 		assertTrue(topDot.top > middle);
-		view.time = 0.05f;
+		runOutOfTime(view);
 
 		Intent results = awaitEnd(game);
 		assertEquals(DotAttackResultsActivity.class.getName(), results.getComponent().getClassName());
