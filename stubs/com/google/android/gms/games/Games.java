@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class Games {
 
 	public static final Api API = new Api();
-	public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+	public static final Scope SCOPE_GAMES = new Scope("games");
 
 	public static final String ACTION_ACHIEVEMENTS = "com.google.android.gms.games.ACHIEVEMENTS";
 	public static final String ACTION_LEADERBOARD = "com.google.android.gms.games.LEADERBOARD";
