@@ -114,7 +114,7 @@ public class GameView extends SurfaceView {
                 if (!finishingGame) {
                     for (int i = 0; i < dots.size(); i++) {
                         // A left edge of -1 marks a dot hidden by a tap in mode_all. Such dots are
-                        // neither drawn nor grown, and they cannot be hit.
+                        // neither drawn, grown nor shrunk, and they cannot be hit.
                         if (dots.get(i).left != -1 && dots.get(i).left != 0)
                             canvas.drawBitmap(bmp, null, dots.get(i), null);
                         System.out.println(dots.get(i).left);
@@ -126,7 +126,7 @@ public class GameView extends SurfaceView {
                             dots.get(i).left = (int) (dots.get(i).left - getWidth() * .025);
                             dots.get(i).top = (int) (dots.get(i).top - getWidth() * .025);
                         }
-                        if (dots.get(i).width() > dotSize) {
+                        if (dots.get(i).width() > dotSize && dots.get(i).left != -1) {
                             dots.get(i).right--;
                             dots.get(i).bottom--;
                             dots.get(i).left++;

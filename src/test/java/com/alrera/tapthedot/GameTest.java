@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -107,6 +110,25 @@ public class GameTest {
 		float time = prefs().getFloat("mode_all0", -1);
 		assertTrue(time >= 0);
 		assertResults(shadowOf(game).getNextStartedActivity(), R.id.mode_all, time);
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+	public void allDotsKeepsADotTappedWhileItOvershootsHidden() {
+		GameActivity game = startGame(R.id.mode_all).get();
+		GameView view = game.gameView;
+		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 4; frame++)
+			view.draw(canvas);
+		assertTrue(view.dots.get(0).width() > view.dotSize);
+		tap(view, new Rect(view.dots.get(0)));
+		for (int frame = 0; frame < 40; frame++)
+			view.draw(canvas);
+		assertEquals(-1, view.dots.get(0).left);
+
+		for (int i = 1; i < 22; i++)
+			tap(view, new Rect(view.dots.get(i)));
+		assertResults(shadowOf(game).getNextStartedActivity(), R.id.mode_all, prefs().getFloat("mode_all0", -1));
 	}
 
 	@Test
