@@ -199,6 +199,8 @@ public class GameActivity extends Activity {
         super.onDestroy();
         //quit the thread that updates values in the game
         gameView.finish();
+        if (adView != null)
+            adView.destroy();
     }
 
     @Override

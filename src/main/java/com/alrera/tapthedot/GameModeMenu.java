@@ -53,6 +53,12 @@ public class GameModeMenu extends Activity  {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adView.destroy();
+	}
+	
 	// Starts the gameActivity with a game mode when a game menu button is clicked
 	public void onGameMenuButtonClick(View v) {
 		Intent intent;

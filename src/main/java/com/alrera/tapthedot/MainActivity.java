@@ -278,6 +278,12 @@ GoogleApiClient.OnConnectionFailedListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adView.destroy();
+	}
+
+	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		// Connection failed
 		if (result.hasResolution()) {

@@ -27,6 +27,11 @@ public class AdView extends View {
 		loadedRequest = request;
 	}
 
+	/** Drops the loaded ad; the view shows nothing after this. */
+	public void destroy() {
+		loadedRequest = null;
+	}
+
 	/** Takes the width it is given and the banner's height. */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
