@@ -63,7 +63,7 @@ public class BillingClient {
 	public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
 		List<SkuDetails> details = new ArrayList<SkuDetails>();
 		for (String sku : params.skusList)
-			details.add(new SkuDetails(sku, params.type));
+			details.add(new SkuDetails());
 		responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), details);
 	}
 

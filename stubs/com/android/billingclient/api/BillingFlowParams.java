@@ -3,10 +3,7 @@ package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
-	final SkuDetails skuDetails;
-
-	private BillingFlowParams(SkuDetails skuDetails) {
-		this.skuDetails = skuDetails;
+	private BillingFlowParams() {
 	}
 
 	public static Builder newBuilder() {
@@ -14,15 +11,12 @@ public class BillingFlowParams {
 	}
 
 	public static class Builder {
-		private SkuDetails skuDetails;
-
 		public Builder setSkuDetails(SkuDetails skuDetails) {
-			this.skuDetails = skuDetails;
 			return this;
 		}
 
 		public BillingFlowParams build() {
-			return new BillingFlowParams(skuDetails);
+			return new BillingFlowParams();
 		}
 	}
 }

@@ -3,10 +3,7 @@ package com.android.billingclient.api;
 
 public class QueryPurchasesParams {
 
-	final String productType;
-
-	private QueryPurchasesParams(String productType) {
-		this.productType = productType;
+	private QueryPurchasesParams() {
 	}
 
 	public static Builder newBuilder() {
@@ -14,15 +11,12 @@ public class QueryPurchasesParams {
 	}
 
 	public static class Builder {
-		private String productType;
-
 		public Builder setProductType(String productType) {
-			this.productType = productType;
 			return this;
 		}
 
 		public QueryPurchasesParams build() {
-			return new QueryPurchasesParams(productType);
+			return new QueryPurchasesParams();
 		}
 	}
 }

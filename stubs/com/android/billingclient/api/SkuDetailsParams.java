@@ -6,11 +6,9 @@ import java.util.List;
 public class SkuDetailsParams {
 
 	final List<String> skusList;
-	final String type;
 
-	private SkuDetailsParams(List<String> skusList, String type) {
+	private SkuDetailsParams(List<String> skusList) {
 		this.skusList = skusList;
-		this.type = type;
 	}
 
 	public static Builder newBuilder() {
@@ -19,7 +17,6 @@ public class SkuDetailsParams {
 
 	public static class Builder {
 		private List<String> skusList;
-		private String type;
 
 		public Builder setSkusList(List<String> skusList) {
 			this.skusList = skusList;
@@ -27,12 +24,11 @@ public class SkuDetailsParams {
 		}
 
 		public Builder setType(String type) {
-			this.type = type;
 			return this;
 		}
 
 		public SkuDetailsParams build() {
-			return new SkuDetailsParams(skusList, type);
+			return new SkuDetailsParams(skusList);
 		}
 	}
 }

@@ -4,12 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner that keeps its size, unit id and the request it loaded, and draws nothing. */
+/** A banner that keeps its size and draws nothing: it loads no ad. */
 public class AdView extends View {
 
 	private AdSize adSize;
-	private String adUnitId;
-	private AdRequest loadedRequest;
 
 	public AdView(Context context) {
 		super(context);
@@ -20,16 +18,12 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
-		loadedRequest = request;
 	}
 
-	/** Drops the loaded ad; the view shows nothing after this. */
 	public void destroy() {
-		loadedRequest = null;
 	}
 
 	/** Takes the width it is given and the banner's height. */

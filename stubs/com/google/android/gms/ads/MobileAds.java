@@ -3,9 +3,6 @@ package com.google.android.gms.ads;
 
 public class MobileAds {
 
-	private static RequestConfiguration requestConfiguration;
-
 	public static void setRequestConfiguration(RequestConfiguration configuration) {
-		requestConfiguration = configuration;
 	}
 }

@@ -5,22 +5,16 @@ import java.util.List;
 
 public class RequestConfiguration {
 
-	private final List<String> testDeviceIds;
-
-	private RequestConfiguration(List<String> testDeviceIds) {
-		this.testDeviceIds = testDeviceIds;
+	private RequestConfiguration() {
 	}
 
 	public static class Builder {
-		private List<String> testDeviceIds;
-
 		public Builder setTestDeviceIds(List<String> testDeviceIds) {
-			this.testDeviceIds = testDeviceIds;
 			return this;
 		}
 
 		public RequestConfiguration build() {
-			return new RequestConfiguration(testDeviceIds);
+			return new RequestConfiguration();
 		}
 	}
 }

@@ -10,16 +10,14 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 /** An interstitial that is loaded at once and, shown, is dismissed at once. */
 public class InterstitialAd {
 
-	private final String adUnitId;
 	private FullScreenContentCallback fullScreenContentCallback;
 
-	private InterstitialAd(String adUnitId) {
-		this.adUnitId = adUnitId;
+	private InterstitialAd() {
 	}
 
 	public static void load(Context context, String adUnitId, AdRequest request,
 			InterstitialAdLoadCallback callback) {
-		callback.onAdLoaded(new InterstitialAd(adUnitId));
+		callback.onAdLoaded(new InterstitialAd());
 	}
 
 	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
