@@ -180,7 +180,7 @@ public class GameView extends SurfaceView {
                                         }
                                     }
                                     if (allGone) {
-                                        addScrore(time);
+                                        addScore(time);
                                     }
 
                                     break;
@@ -191,7 +191,7 @@ public class GameView extends SurfaceView {
                                     dotLimit--;
 
                                     if (dotLimit == 0)
-                                        addScrore(time);
+                                        addScore(time);
                                     else {
                                         // The centre falls in [dotSize/2, width - dotSize/2), so a
                                         // fully grown dot stays on screen. At width 1080 this is
@@ -357,7 +357,7 @@ public class GameView extends SurfaceView {
 
     /**
      * The timer ticks every 10 ms and moves time by 0.01, so time is in seconds. Its task runs off
-     * the UI thread, which is why addScrore posts UI work with runOnUiThread. A cancelled Timer
+     * the UI thread, which is why addScore posts UI work with runOnUiThread. A cancelled Timer
      * cannot be rescheduled, so a new one is made each time.
      */
     public void startTimer() {
@@ -375,10 +375,10 @@ public class GameView extends SurfaceView {
 
                     // Only the count-down modes (speed and dot attack) reach this, because the
                     // other modes start at 0 and count up. The score passed is the tap count; the
-                    // dot attack branch of addScrore ignores it.
+                    // dot attack branch of addScore ignores it.
                     if (time <= 0) {
                         outOfTime = true;
-                        addScrore(numDotsPressed);
+                        addScore(numDotsPressed);
                         cancel();
                     }
 
@@ -391,7 +391,7 @@ public class GameView extends SurfaceView {
 
                             if (dots.size() == 5) {
                                 cancel();
-                                addScrore(time);
+                                addScore(time);
                             } else
                                 dots.add(newRandomDot());
                         }
@@ -430,7 +430,7 @@ public class GameView extends SurfaceView {
      * Keeps a top ten per mode in SharedPreferences under keys "mode_x0" to "mode_x9", where -1
      * marks an empty slot. This may run on the timer thread or the UI thread.
      */
-    public void addScrore(final float score) {
+    public void addScore(final float score) {
 
         ((GameActivity) context).runOnUiThread(new Runnable() {
             public void run() {

@@ -208,9 +208,9 @@ public class GameTest {
 
 			GameView view = startGame(modes[m]).get().gameView;
 			view.paused = true;
-			view.addScrore(50);
-			view.addScrore(5);
-			view.addScrore(105);
+			view.addScore(50);
+			view.addScore(5);
+			view.addScore(105);
 
 			for (int i = 0; i < 10; i++) {
 				float expected = smallestFirst ? (i == 0 ? 5 : i * 10) : (i == 0 ? 105 : 110 - i * 10);
