@@ -32,7 +32,7 @@ public class GameView extends SurfaceView {
 
     //classes
     DecimalFormat form = new DecimalFormat("0.00");
-    Paint genericPaint = new Paint();
+    Paint linePaint = new Paint();
     Timer timer;
     public boolean paused = false;
     boolean gameStarted, started, outOfTime, gameFinished, finishingGame;
@@ -51,7 +51,7 @@ public class GameView extends SurfaceView {
     private SurfaceHolder holder;
     private Bitmap bmp;
     Context context;
-    Paint generalPaint;
+    Paint textPaint;
     AudioManager audioManager;
     SoundPool sp;
     int dotHitSound; //id for the dot hit sound
@@ -69,7 +69,7 @@ public class GameView extends SurfaceView {
         bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_dot);
 
         this.context = context;
-        generalPaint = new Paint();
+        textPaint = new Paint();
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         dotHitSound = sp.load(this.context, R.raw.dothitsound, 1);
@@ -107,7 +107,7 @@ public class GameView extends SurfaceView {
             canvas.drawColor(Color.WHITE);
             if (gameStarted) {
                 if (gameMode == R.id.mode_dot_attack) {
-                    canvas.drawLine(0, getHeight() / 2, getWidth(), getHeight() / 2, genericPaint);
+                    canvas.drawLine(0, getHeight() / 2, getWidth(), getHeight() / 2, linePaint);
                 }
 
 
@@ -136,7 +136,7 @@ public class GameView extends SurfaceView {
                 }
                 //text
                 if (time >= 0) {
-                    canvas.drawText("Time: " + form.format(time), Tools.numtodp(5, context), Tools.numtodp(30, context), generalPaint);
+                    canvas.drawText("Time: " + form.format(time), Tools.numtodp(5, context), Tools.numtodp(30, context), textPaint);
                 }
             } else {
                 System.out.println("NULL");
@@ -152,12 +152,12 @@ public class GameView extends SurfaceView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (gameStarted) {
-            boolean rep = false;
+            boolean dotHit = false;
             for (int j = 0; j < event.getPointerCount(); j++) {
                 // The masked action is the same for every j. So on any down event, every current
                 // pointer position is tested against the dots.
-                int pointerIndex = (event.getAction() & MotionEvent.ACTION_MASK);
-                if (pointerIndex == MotionEvent.ACTION_DOWN || pointerIndex == MotionEvent.ACTION_POINTER_DOWN) {
+                int action = (event.getAction() & MotionEvent.ACTION_MASK);
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
                     // In survival the timer adds dots and taps remove them, so the loop bound
                     // follows the vector's current size.
                     if (gameMode == R.id.mode_survival)
@@ -257,7 +257,7 @@ public class GameView extends SurfaceView {
                                     ((Activity) context).finish();
                                     break;
                             }
-                            rep = true;
+                            dotHit = true;
                         }
 
 
@@ -267,7 +267,7 @@ public class GameView extends SurfaceView {
                 if (scores.getBoolean("sound", true)) {
                     // The hit sound plays at most once per touch event, however many dots were
                     // hit.
-                    if (rep) {
+                    if (dotHit) {
                         sp.play(dotHitSound, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), audioManager.getStreamVolume(
                                 AudioManager.STREAM_MUSIC), 1, 0, 1f);
                     }
@@ -349,7 +349,7 @@ public class GameView extends SurfaceView {
         //timer
         startTimer();
         //misc
-        generalPaint.setTextSize(Tools.numtodp(24, context));
+        textPaint.setTextSize(Tools.numtodp(24, context));
         // This is set only after dots exists, because onDraw and onTouchEvent both read dots once
         // it is true.
         gameStarted = true;
