@@ -263,11 +263,11 @@ GoogleApiClient.OnConnectionFailedListener {
 
 	/* Google Play Services Methods */
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 	}
 
 	@Override
