@@ -302,7 +302,7 @@ public class GameView extends SurfaceView {
                 numDots = 1;
                 dotLimit = -1;
                 time = 0;
-                newDotInterval = (float) 0.9;
+                newDotInterval = 0.9f;
                 newDotTicker = 0;
                 fasterSpeedTicker = 0;
                 break;
@@ -507,7 +507,7 @@ public class GameView extends SurfaceView {
                     }
                 }
                 if (!alreadyExists)
-                    vec.add((float) (score));
+                    vec.add(score);
 
                 Collections.sort(vec, Collections.reverseOrder());
                 for (int i = 0; i < vec.size(); i++) {
@@ -603,11 +603,11 @@ public class GameView extends SurfaceView {
                         alreadyExists = true;
                     }
                     if (read != -1) {
-                        vec.add((float) (read));
+                        vec.add(read);
                     }
                 }
                 if (!alreadyExists)
-                    vec.add((float) (score));
+                    vec.add(score);
 
                 Collections.sort(vec, Collections.reverseOrder());
                 for (int i = 0; i < vec.size(); i++) {

@@ -123,7 +123,7 @@ public class ScoreResultsActivity extends Activity {
 						MainActivity.mGoogleClient,
 						getResources().getString(
 								R.string.time_leaderboard),
-								(long) ((float) scoresVector.get(0) * 100));
+								(long) (scoresVector.get(0) * 100));
 			}
 			
 			leaderID = getResources().getString(R.string.time_leaderboard);
@@ -155,7 +155,7 @@ public class ScoreResultsActivity extends Activity {
 						MainActivity.mGoogleClient,
 						getResources().getString(
 								R.string.survival_leaderboard),
-								(long) ((float) scoresVector.get(0) * 100));
+								(long) (scoresVector.get(0) * 100));
 			}
 			
 			leaderID = getResources().getString(R.string.survival_leaderboard);
@@ -215,7 +215,7 @@ public class ScoreResultsActivity extends Activity {
 				Games.Leaderboards
 					.submitScore(MainActivity.mGoogleClient,
 							getResources().getString(R.string.all_leaderboard),
-							(long) ((float)scoresVector.get(0)*100));
+							(long) (scoresVector.get(0)*100));
 			}
 			leaderID = getResources().getString(R.string.all_leaderboard);
 			cast = false;

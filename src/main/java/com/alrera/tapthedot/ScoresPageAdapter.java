@@ -73,7 +73,7 @@ public class ScoresPageAdapter extends PagerAdapter
 					((Activity) context).finish();
 					// The scores screen is finished, and a new game is started with the mode's id
 					// as its "mode" extra.
-					Intent game = new Intent(((Activity) context), GameActivity.class);
+					Intent game = new Intent(context, GameActivity.class);
 					game.putExtra("mode", R.id.mode_time);
 					((Activity) context).startActivity(game);
 				}
@@ -100,7 +100,7 @@ public class ScoresPageAdapter extends PagerAdapter
 				{
 
 					((Activity) context).finish();
-					Intent game = new Intent(((Activity) context), GameActivity.class);
+					Intent game = new Intent(context, GameActivity.class);
 					game.putExtra("mode", R.id.mode_speed);
 					((Activity) context).startActivity(game);
 				}
@@ -126,7 +126,7 @@ public class ScoresPageAdapter extends PagerAdapter
 				public void onClick(View v)
 				{
 					((Activity) context).finish();
-					Intent game = new Intent(((Activity) context), GameActivity.class);
+					Intent game = new Intent(context, GameActivity.class);
 					game.putExtra("mode", R.id.mode_all);
 					((Activity) context).startActivity(game);
 				}
@@ -152,7 +152,7 @@ public class ScoresPageAdapter extends PagerAdapter
 				public void onClick(View v)
 				{
 					((Activity) context).finish();
-					Intent game = new Intent(((Activity) context), GameActivity.class);
+					Intent game = new Intent(context, GameActivity.class);
 					game.putExtra("mode", R.id.mode_survival);
 					((Activity) context).startActivity(game);
 				}
