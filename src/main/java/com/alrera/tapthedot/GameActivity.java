@@ -19,8 +19,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import java.util.Random;
-
 /**
  * Hosts one game: ad banner, a 3-2-1 countdown over the GameView, then play.
  */
@@ -73,8 +71,6 @@ public class GameActivity extends Activity {
         }
 
         //choose the string for the instruction text view
-        Random rand = new Random();
-        int r = rand.nextInt(100);
         // The mode extra must be one of the five R.id.mode_* values. Anything else finishes the
         // activity.
         switch (getIntent().getExtras().getInt("mode")) {

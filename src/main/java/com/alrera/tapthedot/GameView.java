@@ -328,20 +328,16 @@ public class GameView extends SurfaceView {
 
         //create starting dots
         if (gameMode == R.id.mode_dot_attack) {
-            int start = 0;
-
             // Half the dots start in the top half and half in the bottom half, so 5 each for
             // numDots 10.
-            for (int i = start; i < numDots / 2; i++) {
+            for (int i = 0; i < numDots / 2; i++) {
                 dots.add(newRandomDotAbove());
             }
-            for (int i = start; i < numDots / 2; i++) {
+            for (int i = 0; i < numDots / 2; i++) {
                 dots.add(newRandomDotBelow());
             }
         } else {
-            int start = 0;
-
-            for (int i = start; i < numDots; i++) {
+            for (int i = 0; i < numDots; i++) {
                 dots.add(newRandomDot());
             }
         }
